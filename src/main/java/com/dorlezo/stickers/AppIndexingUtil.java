@@ -14,7 +14,6 @@ import com.google.firebase.appindexing.Indexable;
 import com.google.firebase.appindexing.builders.Indexables;
 import com.google.firebase.appindexing.builders.StickerBuilder;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,58 +68,44 @@ public class AppIndexingUtil {
   }
 
   public static void installStickers(final Context context, FirebaseAppIndex firebaseAppIndex) {
-    try {
-      // Keeps the checked exceptions handled below declared in this block
-      if (false) {
-        throw (IOException) null;
-      }
-      if (false) {
-        throw (com.google.firebase.appindexing.c) null;
-      }
-      // Built separately from the pack, so buildStickers runs twice and each call makes fresh
-      // builders.
-      final List<Indexable> stickerInfos = buildPackInfos(context);
-      Indexable packInfo = buildPack(context);
-      List<Indexable> stickerInfosPlusPack = new ArrayList<>(stickerInfos);
-      // The pack goes last, so one update call submits 27 stickers plus the pack.
-      stickerInfosPlusPack.add(packInfo);
-      // update is asynchronous; its failures reach the failure listener, not the catch block
-      // below.
-      Task<Void> task =
-          firebaseAppIndex.update(stickerInfosPlusPack.toArray(new Indexable[stickerInfosPlusPack.size()]));
+    // Built separately from the pack, so buildStickers runs twice and each call makes fresh
+    // builders.
+    final List<Indexable> stickerInfos = buildPackInfos(context);
+    Indexable packInfo = buildPack(context);
+    List<Indexable> stickerInfosPlusPack = new ArrayList<>(stickerInfos);
+    // The pack goes last, so one update call submits 27 stickers plus the pack.
+    stickerInfosPlusPack.add(packInfo);
+    // update is asynchronous; its failures reach the failure listener.
+    Task<Void> task =
+        firebaseAppIndex.update(stickerInfosPlusPack.toArray(new Indexable[stickerInfosPlusPack.size()]));
 
-      // Listeners added without an executor run on the main thread, which the Toast calls need.
-      task.addOnSuccessListener(new OnSuccessListener<Void>()
+    // Listeners added without an executor run on the main thread, which the Toast calls need.
+    task.addOnSuccessListener(new OnSuccessListener<Void>()
+            {
+              @Override
+              public void onSuccess(Void result)
               {
-                @Override
-                public void onSuccess(Void result)
-                {
-                  Toast.makeText(context, "Successfully added stickers", Toast.LENGTH_SHORT).show();
-                  PackageManager pm  = context.getPackageManager();
-                  ComponentName componentName = new ComponentName(context, MainActivity.class);
-                  // After success the launcher activity is disabled so it cannot be opened again;
-                  // DONT_KILL_APP keeps the running process alive.
-                  pm.setComponentEnabledSetting(componentName,PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                      PackageManager.DONT_KILL_APP);
-                }
+                Toast.makeText(context, "Successfully added stickers", Toast.LENGTH_SHORT).show();
+                PackageManager pm  = context.getPackageManager();
+                ComponentName componentName = new ComponentName(context, MainActivity.class);
+                // After success the launcher activity is disabled so it cannot be opened again;
+                // DONT_KILL_APP keeps the running process alive.
+                pm.setComponentEnabledSetting(componentName,PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
               }
-      );
-
-      task.addOnFailureListener(
-          new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-              // On failure MainActivity stays enabled, so launching the app again retries the
-              // whole update.
-              Log.d("AppIndexingUtil","Failed to install stickers", e);
-              Toast.makeText(context, "Failed to install stickers", Toast.LENGTH_SHORT).show();
             }
-          });
+    );
 
-    } catch (IOException | com.google.firebase.appindexing.c e) {
-      // Only exceptions thrown while building or submitting land here.
-      Log.e("AppIndexingUtil", "Unable to set stickers", e);
-    }
+    task.addOnFailureListener(
+        new OnFailureListener() {
+          @Override
+          public void onFailure(Exception e) {
+            // On failure MainActivity stays enabled, so launching the app again retries the
+            // whole update.
+            Log.d("AppIndexingUtil","Failed to install stickers", e);
+            Toast.makeText(context, "Failed to install stickers", Toast.LENGTH_SHORT).show();
+          }
+        });
   }
 
   private static List<Indexable> buildPackInfos(Context context) {
