@@ -129,7 +129,7 @@ public class AppIndexingUtil {
       Object[] stickerInfo = stickerData[i];
       // Keywords split on single spaces: "house brand" becomes "house" and "brand".
       String description = (String) stickerInfo[2];
-      String filename = stickerFileName(((String)stickerInfo[0]), ((String) stickerInfo[1]));
+      String filename = stickerFileName((String) stickerInfo[0], (String) stickerInfo[1]);
       StickerBuilder stickerInfoBuilder =
           Indexables.stickerBuilder()
               .a(filename)
